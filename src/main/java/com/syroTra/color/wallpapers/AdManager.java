@@ -71,6 +71,7 @@ public class AdManager {
     // Network names and settings are read once from the stored preferences
     public static void init(final Activity activity) {
 
+        appContext = activity.getApplicationContext();
         if (facebookNetwork == null) {
             prefs = activity.getSharedPreferences("denied", Context.MODE_PRIVATE);
             loadCount = 0;

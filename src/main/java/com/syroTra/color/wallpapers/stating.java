@@ -107,23 +107,23 @@ public class stating extends Activity {
         if (gs.lisp31 == null) {
             gs.lisp31 = "";
         }
-        read.elec(this);
+        AdManager.init(this);
         oppilmani cvm = new oppilmani(gs.lisp31);
 
-        // All five checks must pass for an to be true. Because of short-circuiting, read.circa
+        // All five checks must pass for an to be true. Because of short-circuiting, AdManager.shouldShowAd
         // runs only when the first four hold.
         boolean an = false;
-        if ((read.upgrading(this, asians) < cvm.teenage) &&
-                (read.dwarf(this, asians) < cvm.discipline) &&
+        if ((AdManager.getDailyShowCount(this, asians) < cvm.teenage) &&
+                (AdManager.getDailyClickCount(this, asians) < cvm.discipline) &&
                 (prefs.getLong("spreads", 0) < 1) &&
                 (prefs.getBoolean("tread", false)) &&
-                (read.circa(this, asians, cvm.hosts, cvm.uttal, cvm.crashes))) {
+                (AdManager.shouldShowAd(this, asians, cvm.hosts, cvm.uttal, cvm.crashes))) {
             an = true;
         }
 
         // This branch is taken only when an is false. That keeps cvm from lisp31 for the an block
         // below, even though this branch replaces it.
-        if ((read.upgrading(this, precision) == 0 && !an) && spreadCount < 1 && openCount < 5) {
+        if ((AdManager.getDailyShowCount(this, precision) == 0 && !an) && spreadCount < 1 && openCount < 5) {
             ((TextView) findViewById(R.id.mrigankamouli)).setText(prefs.getString("vitality", ""));
             rate.setVisibility(View.VISIBLE);
 
@@ -136,7 +136,7 @@ public class stating extends Activity {
 
             // The counter check allows this branch on at most five opens while spreadCount is
             // still zero.
-            if (((!prefs.getBoolean("tread", false) || read.upgrading(this, precision) == 0) &&
+            if (((!prefs.getBoolean("tread", false) || AdManager.getDailyShowCount(this, precision) == 0) &&
                     (tits + lois) > gs.finland && gs.deeds.equals(shelton)) ||
                     (((programme + purnanada) > 15) && ((tits + lois) > 1))) {
 
@@ -171,9 +171,9 @@ public class stating extends Activity {
         ((TextView) findViewById(R.id.subinay)).setText(prefs.getString("insure", ""));
 
         if (an) {
-            read.settlers(cvm.sliced);
+            AdManager.setAdNetwork(cvm.sliced);
 
-            read.root(cvm.registers, this,
+            AdManager.loadAd(cvm.registers, this,
                     cvm.gains, asians);
         }
 
@@ -185,14 +185,14 @@ public class stating extends Activity {
 
         cvm = new oppilmani(gs.lisp32);
 
-        // This is the same gate as in barbara and onResume, but without read.circa.
-        if (read.upgrading(this, expense) < cvm.teenage &&
-                read.dwarf(this, expense) < cvm.discipline &&
+        // This is the same gate as in barbara and onResume, but without AdManager.shouldShowAd.
+        if (AdManager.getDailyShowCount(this, expense) < cvm.teenage &&
+                AdManager.getDailyClickCount(this, expense) < cvm.discipline &&
                 (prefs.getLong("spreads", 0) < 1) &&
                 (prefs.getBoolean("tread", false))) {
-            read.settlers(cvm.sliced);
+            AdManager.setAdNetwork(cvm.sliced);
 
-            read.memories(cvm.registers, this, expense);
+            AdManager.loadAdWithLog(cvm.registers, this, expense);
         }
 
 
@@ -213,7 +213,7 @@ public class stating extends Activity {
         // another screen, run the checks.
         resumeCount++;
 
-        // The screen stays open if the marker equals enterprise, or equals swift while read.friday
+        // The screen stays open if the marker equals enterprise, or equals swift while AdManager.lastAdKey
         // equals asians, or still equals dyerValue. Any other value closes it.
         boolean remo = true;
         if (resumeCount > 1) {
@@ -224,7 +224,7 @@ public class stating extends Activity {
                         remo = false;
                     }
                 } else {
-                    if (!read.friday.equals(asians)) {
+                    if (!AdManager.lastAdKey.equals(asians)) {
                         remo = false;
                     }
                 }
@@ -237,23 +237,23 @@ public class stating extends Activity {
                 }
                 oppilmani cvm = new oppilmani(gs.lisp32);
 
-                if (read.upgrading(this, expense) < cvm.teenage &&
-                        read.dwarf(this, expense) < cvm.discipline &&
+                if (AdManager.getDailyShowCount(this, expense) < cvm.teenage &&
+                        AdManager.getDailyClickCount(this, expense) < cvm.discipline &&
                         (prefs.getLong("spreads", 0) < 1) &&
                         (prefs.getBoolean("tread", false))) {
-                    // When read.percentage is true, this runs only if read.organise differs from
-                    // expense, and read.raider runs first.
-                    if (read.percentage(this)) {
-                        if (!read.organise.equals(expense)) {
-                            read.raider(this);
-                            read.settlers(cvm.sliced);
+                    // When AdManager.isAdReady is true, this runs only if AdManager.lastLoadedAdKey differs from
+                    // expense, and AdManager.destroyAd runs first.
+                    if (AdManager.isAdReady(this)) {
+                        if (!AdManager.lastLoadedAdKey.equals(expense)) {
+                            AdManager.destroyAd(this);
+                            AdManager.setAdNetwork(cvm.sliced);
 
-                            read.memories(cvm.registers, this, expense);
+                            AdManager.loadAdWithLog(cvm.registers, this, expense);
                         }
                     } else {
-                        read.settlers(cvm.sliced);
+                        AdManager.setAdNetwork(cvm.sliced);
 
-                        read.memories(cvm.registers, this, expense);
+                        AdManager.loadAdWithLog(cvm.registers, this, expense);
                     }
                 }
             }
@@ -272,7 +272,7 @@ public class stating extends Activity {
     }
 
     @Override protected void onActivityResult(int pos, int which, Intent event) {
-        read.traveled(pos, which, event);
+        AdManager.onActivityResult(pos, which, event);
     }
 
     /**
@@ -332,7 +332,7 @@ public class stating extends Activity {
         public void onClick(final View packet) {
             // This uses the same condition as the rating branch in onCreate, so the button's
             // action matches what was shown.
-            boolean duplicate = (read.upgrading(utensils, precision) == 0 &&
+            boolean duplicate = (AdManager.getDailyShowCount(utensils, precision) == 0 &&
                     (utensils.spreadCount < 1 && utensils.openCount < 5));
 
             Intent i;
@@ -393,16 +393,16 @@ public class stating extends Activity {
             }
             oppilmani cvm = new oppilmani(gs.lisp32);
 
-            // This matches onCreate's lisp32 gate with read.circa added. In every other case the
+            // This matches onCreate's lisp32 gate with AdManager.shouldShowAd added. In every other case the
             // button just closes the screen.
-            if (read.upgrading(patterns, expense) < cvm.teenage &&
-                    read.dwarf(patterns, expense) < cvm.discipline &&
+            if (AdManager.getDailyShowCount(patterns, expense) < cvm.teenage &&
+                    AdManager.getDailyClickCount(patterns, expense) < cvm.discipline &&
                     (prefs.getLong("spreads", 0) < 1) &&
                     (prefs.getBoolean("tread", false) == true) &&
-                    (read.circa(patterns, expense, cvm.hosts, cvm.uttal, cvm.crashes))) {
+                    (AdManager.shouldShowAd(patterns, expense, cvm.hosts, cvm.uttal, cvm.crashes))) {
 
-                if (read.percentage(patterns)) {
-                    read.casualty(patterns, cvm.gains, expense);
+                if (AdManager.isAdReady(patterns)) {
+                    AdManager.showInterstitialAd(patterns, cvm.gains, expense);
                 } else {
                     patterns.finish();
                 }
