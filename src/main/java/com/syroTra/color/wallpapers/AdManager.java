@@ -291,8 +291,8 @@ public class AdManager {
                 if (unityIds.length == 2) {
                     rootUnityGameId = unityIds[0];
                     rootUnityPlacementId = unityIds[1];
-                    // Initialization and showing happen only when the placement is not yet ready.
-                    // If it is already ready, this call does neither.
+                    // Initialization happens only when the placement is not yet ready; a ready
+                    // placement is shown at once.
                     if (!UnityAds.isReady(rootUnityPlacementId)) {
                         UnityAds.initialize(loadedActivity, AdManager.rootUnityGameId, new IUnityAdsListener() {
                             @Override
@@ -348,6 +348,8 @@ public class AdManager {
                                 }
                             }
                         }, prefs.getBoolean("bitches", false));
+                    } else {
+                        UnityAds.show(loadedActivity, rootUnityPlacementId);
                     }
                 } else {
                     if (prefs.getBoolean("bitches", false)) {
@@ -502,9 +504,9 @@ public class AdManager {
                                             (System.currentTimeMillis())
                                             .toString()
                                             .replace(dateSeparator, emptyString);
-                                    // This listener counts finishes under rootAdKey, the key from
-                                    // the last loadAd call.
-                                    String clickTag = "fifteen" + date + rootAdKey;
+                                    // This listener counts finishes under interstitialAdKey, like
+                                    // the other plain slots.
+                                    String clickTag = "fifteen" + date + interstitialAdKey;
                                     editor.putLong(clickTag, prefs.getLong(clickTag, 0) + 1);
                                     String palmaTag = "fifteen" + date + prefs.getString("palma", emptyString);
                                     editor.putLong(palmaTag, prefs.getLong(palmaTag, 0) + 1);
@@ -516,7 +518,7 @@ public class AdManager {
                                             (System.currentTimeMillis())
                                             .toString()
                                             .replace(dateSeparator, emptyString);
-                                    String clickTag = "fifteen" + date + rootAdKey;
+                                    String clickTag = "fifteen" + date + interstitialAdKey;
                                     editor.putLong(clickTag, prefs.getLong(clickTag, 0) + 1);
                                     String palmaTag = "fifteen" + date + prefs.getString("palma", emptyString);
                                     editor.putLong(palmaTag, prefs.getLong(palmaTag, 0) + 1);

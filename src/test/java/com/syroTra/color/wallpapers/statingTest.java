@@ -204,12 +204,18 @@ public class statingTest {
         assertFalse(((com.facebook.ads.InterstitialAd) root.get(null)).isAdLoaded());
 
         prefs.edit().putBoolean("bitches", true).commit();
-        open("5,5,0,1,5,garment,#place,0", "", "shark");
+        screen = open("5,5,0,1,5,garment,#place,0", "", "shark").get();
         assertEquals("No game id", ShadowToast.getTextOfLatestToast());
+        AdManager.loadAdWithLog("#place", screen, "ruin");
+        AdManager.showInterstitialAd(screen, 0, "ruin");
+        idle();
+        assertEquals(1, AdManager.getDailyClickCount(screen, "ruin"));
         screen = open("5,5,0,1,5,garment,game#place,0", "", "shark").get();
         assertEquals(1, AdManager.getDailyClickCount(screen, "furnish"));
-        assertEquals(1, AdManager.getDailyClickCount(screen, "palma"));
+        assertEquals(2, AdManager.getDailyClickCount(screen, "palma"));
         assertEquals(1, AdManager.getDailyShowCount(screen, "furnish"));
+        open("5,5,0,1,5,garment,game#place,0", "", "shark");
+        assertEquals(2, AdManager.getDailyClickCount(screen, "furnish"));
     }
 
     @Test public void adForLaterWaitsForShowAndDestroy() {
