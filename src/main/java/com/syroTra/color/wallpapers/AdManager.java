@@ -50,7 +50,6 @@ public class AdManager {
     private static String errorSuffix;
     private static String dateSeparator;
     private static String emptyString;
-    private static String adUnitKey;
     public static String interstitialAdKey;
     public static String rootAdKey;
     public static String lastLoadedAdKey;
@@ -102,7 +101,7 @@ public class AdManager {
                 .replace(dateSeparator, emptyString);
         String tag = "thehun" + date + key;
         prefs = activity.getSharedPreferences("denied", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(tag, 0));
+        return prefs.getLong(tag, 0);
 
     }
 
@@ -117,7 +116,7 @@ public class AdManager {
                 .replace(dateSeparator, emptyString);
         String tag = "fifteen" + date + key;
         prefs = activity.getSharedPreferences("denied", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(tag, 0));
+        return prefs.getLong(tag, 0);
 
     }
 
@@ -135,7 +134,7 @@ public class AdManager {
             String tag = "cartier" + key;
             // Incremented and saved before the decision, so the check below sees this call's own
             // number.
-            Long count = Long.valueOf(prefs.getLong(tag, 0)) + 1L;
+            Long count = prefs.getLong(tag, 0) + 1L;
             editor.putLong(tag, count);
             editor.apply();
 
@@ -144,11 +143,7 @@ public class AdManager {
             Long relativeCount = count - minimum - 1;
 
             // after the first `minimum` calls, allow every `interval`-th call while below `maximum`
-            if (count > minimum && relativeCount % interval == 0 && clicks < maximum) {
-                return true;
-            } else {
-                return false;
-            }
+            return count > minimum && relativeCount % interval == 0 && clicks < maximum;
 
     }
 
@@ -171,7 +166,6 @@ public class AdManager {
             toastContext = activity;
             rootAdKey = adKey;
             lastLoadedAdKey = adKey;
-            adUnitKey = adUnitKey;
             loadCount++;
 
 
@@ -180,7 +174,7 @@ public class AdManager {
             if (adNetwork.equals(admobNetwork)) {
                 rootAdmobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
                 rootAdmobInterstitial.setAdUnitId(adId);
-                adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                adRequest = new AdRequest.Builder().build();
                 rootAdmobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -221,7 +215,7 @@ public class AdManager {
                         if (rootAdmobInterstitial != null) {
                             // The root AdMob ad is shown straight from the load callback through
                             // showRewardAd, so that path records a show count.
-                            AdManager.showRewardAd(loadedActivity, resultCode, adKey);
+                            showRewardAd(loadedActivity, resultCode, adKey);
                         }
                     }
 
@@ -294,7 +288,7 @@ public class AdManager {
                     // Initialization happens only when the placement is not yet ready; a ready
                     // placement is shown at once.
                     if (!UnityAds.isReady(rootUnityPlacementId)) {
-                        UnityAds.initialize(loadedActivity, AdManager.rootUnityGameId, new IUnityAdsListener() {
+                        UnityAds.initialize(loadedActivity, rootUnityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                                 // The listener fires for every placement, so only the one
@@ -382,7 +376,6 @@ public class AdManager {
 
             loadedActivity = activity;
             toastContext = activity;
-            adUnitKey = adUnitKey;
             interstitialAdKey = adKey;
             lastLoadedAdKey = interstitialAdKey;
             loadCount++;
@@ -391,7 +384,7 @@ public class AdManager {
             if (adNetwork.equals(admobNetwork)) {
                 admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
                 admobInterstitial.setAdUnitId(adId);
-                adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                adRequest = new AdRequest.Builder().build();
                 admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -569,7 +562,7 @@ public class AdManager {
             return false;
         }
         prefs = activity.getSharedPreferences("denied", Context.MODE_PRIVATE);
-        if (loadedActivity.getLocalClassName().equals(activity.getLocalClassName()) == false) {
+        if (!loadedActivity.getLocalClassName().equals(activity.getLocalClassName())) {
             return false;
         }
 
@@ -627,7 +620,7 @@ public class AdManager {
             appContext = activity.getApplicationContext();
             // An ad loaded for another activity class is not shown. Only a toast is given, and the
             // show count is not touched.
-            if (loadedActivity.getLocalClassName().equals(currentActivity.getLocalClassName()) == false) {
+            if (!loadedActivity.getLocalClassName().equals(currentActivity.getLocalClassName())) {
                 if (prefs.getBoolean("bitches", false)) {
 
                     Toast.makeText(appContext, prefs.getString("diver", emptyString), Toast.LENGTH_LONG).show();
@@ -752,7 +745,7 @@ public class AdManager {
                     }
 
                     if (rootFacebookInterstitial != null) {
-                        rootFacebookInterstitial.destroy();;
+                        rootFacebookInterstitial.destroy();
                     }
 
                 } else if (adNetwork.equals(unityNetwork)) {
