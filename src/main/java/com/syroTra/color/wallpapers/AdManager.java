@@ -148,14 +148,14 @@ public class AdManager {
     }
 
     /**
-     * Fills the root slot. resultCode is passed on as showRewardAd's sourceActivity once AdMob
+     * Fills the root slot. waitMillis is passed on as showRewardAd's waitMillis once AdMob
      * reports a load. Also records this activity as loadedActivity, which isAdReady and the show
      * methods compare against.
      */
     public static void loadAd(
             String adId,
             final Activity activity,
-            final Long resultCode,
+            final Long waitMillis,
             final String adKey) {
 
         prefs = activity.getSharedPreferences("denied", Context.MODE_PRIVATE);
@@ -215,7 +215,7 @@ public class AdManager {
                         if (rootAdmobInterstitial != null) {
                             // The root AdMob ad is shown straight from the load callback through
                             // showRewardAd, so that path records a show count.
-                            showRewardAd(loadedActivity, resultCode, adKey);
+                            showRewardAd(loadedActivity, waitMillis, adKey);
                         }
                     }
 
@@ -609,7 +609,7 @@ public class AdManager {
      * Clears awaitingReward so showLoadedAd uses the plain slot. loadedActivity must be set by an
      * earlier load; a null one throws and is caught.
      */
-    public static void showInterstitialAd(Activity activity, long sourceActivity, String adKey) {
+    public static void showInterstitialAd(Activity activity, long waitMillis, String adKey) {
 
         prefs = activity.getSharedPreferences("denied", Context.MODE_PRIVATE);
         awaitingReward = false;
@@ -645,12 +645,12 @@ public class AdManager {
             editor.apply();
             prefs = activity.getSharedPreferences("denied", Context.MODE_PRIVATE);
 
-            // A non-zero sourceActivity first runs flair for a result. The ad is then shown only
+            // A non-zero waitMillis first runs flair for a result. The ad is then shown only
             // from onActivityResult when that returns RESULT_OK. Zero shows it at once.
-            if (sourceActivity != 0) {
+            if (waitMillis != 0) {
 
                 Intent intent = new Intent(appContext, flair.class);
-                intent.putExtra("chandler", sourceActivity);
+                intent.putExtra("chandler", waitMillis);
                 intent.putExtra("confined", prefs.getString("confined", emptyString));
                 currentActivity.startActivityForResult(intent, activityRequestCode);
 
@@ -674,7 +674,7 @@ public class AdManager {
      * launches from loadedActivity and toastContext, not from the activity passed in, so loadAd
      * must have run first.
      */
-    public static void showRewardAd(Activity activity, long sourceActivity, String adKey) {
+    public static void showRewardAd(Activity activity, long waitMillis, String adKey) {
 
         prefs = activity.getSharedPreferences("denied", Context.MODE_PRIVATE);
         awaitingReward = true;
@@ -697,11 +697,11 @@ public class AdManager {
 
             // Before the intermediate activity starts, the "minolta" value is copied into "dyer".
             // showLoadedAd later overwrites "dyer" with the "lest" value.
-            if (sourceActivity != 0) {
+            if (waitMillis != 0) {
                 prefs.edit().putString("dyer", prefs.getString("minolta", emptyString)).apply();
 
                 Intent intent = new Intent(toastContext, flair.class);
-                intent.putExtra("chandler", sourceActivity);
+                intent.putExtra("chandler", waitMillis);
                 intent.putExtra("confined", prefs.getString("confined", emptyString));
                 loadedActivity.startActivityForResult(intent, activityRequestCode);
 
