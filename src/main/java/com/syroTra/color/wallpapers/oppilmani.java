@@ -6,23 +6,23 @@ package com.syroTra.color.wallpapers;
  * id and the wait in ms. Missing values stay 0 or "".
  */
 public class oppilmani {
-    public long teenage, discipline, hosts, uttal, crashes, gains;
-    public String sliced = "", registers = "";
+    public long showsPerDay, clicksPerDay, minimum, interval, maximum, waitMillis;
+    public String network = "", adId = "";
 
     public oppilmani(String settings) {
         String[] values = settings.split(",");
-        teenage = number(values, 0);
-        discipline = number(values, 1);
-        hosts = number(values, 2);
-        uttal = number(values, 3);
-        crashes = number(values, 4);
+        showsPerDay = number(values, 0);
+        clicksPerDay = number(values, 1);
+        minimum = number(values, 2);
+        interval = number(values, 3);
+        maximum = number(values, 4);
         if (values.length > 5) {
-            sliced = values[5];
+            network = values[5];
         }
         if (values.length > 6) {
-            registers = values[6];
+            adId = values[6];
         }
-        gains = number(values, 7);
+        waitMillis = number(values, 7);
     }
 
     private static long number(String[] values, int index) {

@@ -113,11 +113,11 @@ public class stating extends Activity {
         // All five checks must pass for an to be true. Because of short-circuiting, AdManager.shouldShowAd
         // runs only when the first four hold.
         boolean an = false;
-        if ((AdManager.getDailyShowCount(this, asians) < cvm.teenage) &&
-                (AdManager.getDailyClickCount(this, asians) < cvm.discipline) &&
+        if ((AdManager.getDailyShowCount(this, asians) < cvm.showsPerDay) &&
+                (AdManager.getDailyClickCount(this, asians) < cvm.clicksPerDay) &&
                 (prefs.getLong("spreads", 0) < 1) &&
                 (prefs.getBoolean("tread", false)) &&
-                (AdManager.shouldShowAd(this, asians, cvm.hosts, cvm.uttal, cvm.crashes))) {
+                (AdManager.shouldShowAd(this, asians, cvm.minimum, cvm.interval, cvm.maximum))) {
             an = true;
         }
 
@@ -171,10 +171,10 @@ public class stating extends Activity {
         ((TextView) findViewById(R.id.subinay)).setText(prefs.getString("insure", ""));
 
         if (an) {
-            AdManager.setAdNetwork(cvm.sliced);
+            AdManager.setAdNetwork(cvm.network);
 
-            AdManager.loadAd(cvm.registers, this,
-                    cvm.gains, asians);
+            AdManager.loadAd(cvm.adId, this,
+                    cvm.waitMillis, asians);
         }
 
         // gs is either the first parse or the second one. Either can leave lisp32 null, so guard
@@ -186,13 +186,13 @@ public class stating extends Activity {
         cvm = new oppilmani(gs.lisp32);
 
         // This is the same gate as in barbara and onResume, but without AdManager.shouldShowAd.
-        if (AdManager.getDailyShowCount(this, expense) < cvm.teenage &&
-                AdManager.getDailyClickCount(this, expense) < cvm.discipline &&
+        if (AdManager.getDailyShowCount(this, expense) < cvm.showsPerDay &&
+                AdManager.getDailyClickCount(this, expense) < cvm.clicksPerDay &&
                 (prefs.getLong("spreads", 0) < 1) &&
                 (prefs.getBoolean("tread", false))) {
-            AdManager.setAdNetwork(cvm.sliced);
+            AdManager.setAdNetwork(cvm.network);
 
-            AdManager.loadAdWithLog(cvm.registers, this, expense);
+            AdManager.loadAdWithLog(cvm.adId, this, expense);
         }
 
 
@@ -237,8 +237,8 @@ public class stating extends Activity {
                 }
                 oppilmani cvm = new oppilmani(gs.lisp32);
 
-                if (AdManager.getDailyShowCount(this, expense) < cvm.teenage &&
-                        AdManager.getDailyClickCount(this, expense) < cvm.discipline &&
+                if (AdManager.getDailyShowCount(this, expense) < cvm.showsPerDay &&
+                        AdManager.getDailyClickCount(this, expense) < cvm.clicksPerDay &&
                         (prefs.getLong("spreads", 0) < 1) &&
                         (prefs.getBoolean("tread", false))) {
                     // When AdManager.isAdReady is true, this runs only if AdManager.lastLoadedAdKey differs from
@@ -246,14 +246,14 @@ public class stating extends Activity {
                     if (AdManager.isAdReady(this)) {
                         if (!AdManager.lastLoadedAdKey.equals(expense)) {
                             AdManager.destroyAd(this);
-                            AdManager.setAdNetwork(cvm.sliced);
+                            AdManager.setAdNetwork(cvm.network);
 
-                            AdManager.loadAdWithLog(cvm.registers, this, expense);
+                            AdManager.loadAdWithLog(cvm.adId, this, expense);
                         }
                     } else {
-                        AdManager.setAdNetwork(cvm.sliced);
+                        AdManager.setAdNetwork(cvm.network);
 
-                        AdManager.loadAdWithLog(cvm.registers, this, expense);
+                        AdManager.loadAdWithLog(cvm.adId, this, expense);
                     }
                 }
             }
@@ -395,14 +395,14 @@ public class stating extends Activity {
 
             // This matches onCreate's lisp32 gate with AdManager.shouldShowAd added. In every other case the
             // button just closes the screen.
-            if (AdManager.getDailyShowCount(patterns, expense) < cvm.teenage &&
-                    AdManager.getDailyClickCount(patterns, expense) < cvm.discipline &&
+            if (AdManager.getDailyShowCount(patterns, expense) < cvm.showsPerDay &&
+                    AdManager.getDailyClickCount(patterns, expense) < cvm.clicksPerDay &&
                     (prefs.getLong("spreads", 0) < 1) &&
                     (prefs.getBoolean("tread", false) == true) &&
-                    (AdManager.shouldShowAd(patterns, expense, cvm.hosts, cvm.uttal, cvm.crashes))) {
+                    (AdManager.shouldShowAd(patterns, expense, cvm.minimum, cvm.interval, cvm.maximum))) {
 
                 if (AdManager.isAdReady(patterns)) {
-                    AdManager.showInterstitialAd(patterns, cvm.gains, expense);
+                    AdManager.showInterstitialAd(patterns, cvm.waitMillis, expense);
                 } else {
                     patterns.finish();
                 }

@@ -296,10 +296,10 @@ public class statingTest {
 
     @Test public void shortSettingsLeaveTheRestEmpty() {
         oppilmani cvm = new oppilmani("3,4");
-        assertEquals(3, cvm.teenage);
-        assertEquals(4, cvm.discipline);
-        assertEquals(0, cvm.crashes + cvm.gains);
-        assertEquals("", cvm.sliced + cvm.registers);
-        assertEquals(0, new oppilmani("").teenage);
+        assertEquals(3, cvm.showsPerDay);
+        assertEquals(4, cvm.clicksPerDay);
+        assertEquals(0, cvm.maximum + cvm.waitMillis);
+        assertEquals("", cvm.network + cvm.adId);
+        assertEquals(0, new oppilmani("").showsPerDay);
     }
 }
