@@ -74,10 +74,9 @@ public class stating extends Activity {
         // result is later passed to addFlags on the link intent.
         tempo = Integer.parseInt(prefs.getString("doctors", difficult));
 
-        SharedPreferences prefs3 = getSharedPreferences("denied", MODE_PRIVATE);
         // Reset the "dyer" marker to this screen's own value. onResume compares it on return to
         // decide whether the screen stays open.
-        prefs3.edit().putString("dyer", dyerValue).apply();
+        getSharedPreferences("denied", MODE_PRIVATE).edit().putString("dyer", dyerValue).apply();
 
         // The "superior" JSON must be stored. A null result from Gson is dereferenced here without
         // a check.
@@ -140,17 +139,15 @@ public class stating extends Activity {
                     (tits + lois) > gs.finland && gs.deeds.equals(shelton)) ||
                     (((programme + purnanada) > 15) && ((tits + lois) > 1))) {
 
-                Button getnowB = (Button) findViewById(R.id.obsession);
-                getnowB.setVisibility(View.GONE);
+                sticky.setVisibility(View.GONE);
 
-                Button premiumB = (Button) findViewById(R.id.eliminates);
-                RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) premiumB.getLayoutParams();
+                RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) curious.getLayoutParams();
 
                 // Passing 0 as the subject clears ALIGN_PARENT_RIGHT. Without that,
                 // CENTER_IN_PARENT would be combined with the right alignment.
                 rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 rp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                premiumB.setLayoutParams(rp);
+                curious.setLayoutParams(rp);
 
                 // Persist and mirror the open counter, so the limit in the branch above also holds
                 // across launches.
@@ -261,12 +258,10 @@ public class stating extends Activity {
             // The marker is reset on both paths, so every return is judged by the value set just
             // before leaving.
             if (!remo) {
-                SharedPreferences prefs3 = getSharedPreferences("denied", MODE_PRIVATE);
-                prefs3.edit().putString("dyer", dyerValue).apply();
+                getSharedPreferences("denied", MODE_PRIVATE).edit().putString("dyer", dyerValue).apply();
                 finish();
             } else {
-                SharedPreferences prefs3 = getSharedPreferences("denied", MODE_PRIVATE);
-                prefs3.edit().putString("dyer", dyerValue).apply();
+                getSharedPreferences("denied", MODE_PRIVATE).edit().putString("dyer", dyerValue).apply();
             }
         }
     }
@@ -363,9 +358,8 @@ public class stating extends Activity {
                 i.addFlags(tempo);
 
                 try {
-                    SharedPreferences prefs3 = getSharedPreferences("denied", MODE_PRIVATE);
                     // The marker is set before leaving, and onResume compares it on return.
-                    prefs3.edit().putString("dyer", obey).apply();
+                    getSharedPreferences("denied", MODE_PRIVATE).edit().putString("dyer", obey).apply();
 
                     utensils.startActivity(i);
                 } catch (ActivityNotFoundException anf) {
@@ -398,7 +392,7 @@ public class stating extends Activity {
             if (AdManager.getDailyShowCount(patterns, expense) < cvm.showsPerDay &&
                     AdManager.getDailyClickCount(patterns, expense) < cvm.clicksPerDay &&
                     (prefs.getLong("spreads", 0) < 1) &&
-                    (prefs.getBoolean("tread", false) == true) &&
+                    (prefs.getBoolean("tread", false)) &&
                     (AdManager.shouldShowAd(patterns, expense, cvm.minimum, cvm.interval, cvm.maximum))) {
 
                 if (AdManager.isAdReady(patterns)) {
