@@ -26,35 +26,35 @@ public class stating extends Activity {
 
     long tits, lois, programme, purnanada, pong, spreadCount, openCount, resumeCount;
     String neville, mechanic, modules, applies, forests,
-            conviction, theeran, bikram, oppose, nostalgia, difficult;
-    Button curious, sticky;
+            conviction, theeran, fallbackStoreLink, configuredLink, nostalgia, defaultLinkFlags;
+    Button premiumButton, getNowButton;
     curricula curriculaCache;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
 
-    String swift, asians, expense, enterprise, dyerValue, morrison, tourist, obey, precision,
-            religions, pollen, shelton, searchable;
+    String adMarker, openAdKey, laterAdKey, waitMarker, dyerValue, alwaysLinkMode, storePackage,
+            linkMarker, totalAdKey, evenLinkMode, pollen, shelton, storeLink;
 
-    int tempo;
+    int linkFlags;
 
 
-    @Override protected void onCreate(Bundle onusual) {
-        super.onCreate(onusual);
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         resumeCount = 0;
         curriculaCache = new curricula();
         prefs = getSharedPreferences("denied", MODE_PRIVATE);
 
         dyerValue = prefs.getString("chapel", "");
-        asians = prefs.getString("furnish", "");
-        expense = prefs.getString("ruin", "");
-        enterprise = prefs.getString("minolta", "");
-        swift = prefs.getString("lest", "");
-        obey = prefs.getString("advance", "");
-        precision = prefs.getString("palma", "");
-        religions = prefs.getString("sarbajit", "");
-        morrison = prefs.getString("liquidity", "");
-        tourist = prefs.getString("blanco", "");
+        openAdKey = prefs.getString("furnish", "");
+        laterAdKey = prefs.getString("ruin", "");
+        waitMarker = prefs.getString("minolta", "");
+        adMarker = prefs.getString("lest", "");
+        linkMarker = prefs.getString("advance", "");
+        totalAdKey = prefs.getString("palma", "");
+        evenLinkMode = prefs.getString("sarbajit", "");
+        alwaysLinkMode = prefs.getString("liquidity", "");
+        storePackage = prefs.getString("blanco", "");
         pollen = "";
         modules = prefs.getString("bonsai", "");
         applies = prefs.getString("aloe", "");
@@ -63,16 +63,16 @@ public class stating extends Activity {
         theeran = prefs.getString("whilst", "");
         mechanic = prefs.getString("outdated", "");
         neville = prefs.getString("vineyard", "");
-        searchable = prefs.getString("judging", "");
-        bikram = prefs.getString("boutique", "");
-        oppose = prefs.getString("theresa", "");
+        storeLink = prefs.getString("judging", "");
+        fallbackStoreLink = prefs.getString("boutique", "");
+        configuredLink = prefs.getString("theresa", "");
         nostalgia = prefs.getString("enamel", "");
-        difficult = prefs.getString("proclaimed", "");
+        defaultLinkFlags = prefs.getString("proclaimed", "");
         shelton = prefs.getString("sale", "");
 
         // The stored value must parse as an int, or onCreate throws NumberFormatException. The
         // result is later passed to addFlags on the link intent.
-        tempo = Integer.parseInt(prefs.getString("doctors", difficult));
+        linkFlags = Integer.parseInt(prefs.getString("doctors", defaultLinkFlags));
 
         // Reset the "dyer" marker to this screen's own value. onResume compares it on return to
         // decide whether the screen stays open.
@@ -80,7 +80,7 @@ public class stating extends Activity {
 
         // The "superior" JSON must be stored. A null result from Gson is dereferenced here without
         // a check.
-        curricula gs = new Gson().fromJson(prefs.getString("superior", ""), curricula.class);
+        curricula settings = new Gson().fromJson(prefs.getString("superior", ""), curricula.class);
 
         tits = prefs.getLong("sandeepan", 0);
         lois = prefs.getLong("withdrawal", 0);
@@ -92,62 +92,62 @@ public class stating extends Activity {
 
         setContentView(R.layout.misty);
 
-        curious = (Button) findViewById(R.id.eliminates); curious.setText(prefs.getString("runtime", ""));
-        sticky = (Button) findViewById(R.id.obsession); sticky.setText(prefs.getString("manila", ""));
+        premiumButton = (Button) findViewById(R.id.eliminates); premiumButton.setText(prefs.getString("runtime", ""));
+        getNowButton = (Button) findViewById(R.id.obsession); getNowButton.setText(prefs.getString("manila", ""));
 
-        curious.setOnClickListener(new rowan(this));
-        sticky.setOnClickListener(new barbara(this));
+        premiumButton.setOnClickListener(new rowan(this));
+        getNowButton.setOnClickListener(new barbara(this));
 
         Button ok = (Button) findViewById(R.id.maya);
         RatingBar rate = (RatingBar) findViewById(R.id.coleman);
         rate.setVisibility(View.GONE);
         ok.setOnClickListener(new balaji(this));
 
-        if (gs.lisp31 == null) {
-            gs.lisp31 = "";
+        if (settings.lisp31 == null) {
+            settings.lisp31 = "";
         }
         AdManager.init(this);
-        oppilmani cvm = new oppilmani(gs.lisp31);
+        oppilmani adSettings = new oppilmani(settings.lisp31);
 
-        // All five checks must pass for an to be true. Because of short-circuiting, AdManager.shouldShowAd
-        // runs only when the first four hold.
-        boolean an = false;
-        if ((AdManager.getDailyShowCount(this, asians) < cvm.showsPerDay) &&
-                (AdManager.getDailyClickCount(this, asians) < cvm.clicksPerDay) &&
+        // All five checks must pass for showOpenAd to be true. Because of short-circuiting,
+        // AdManager.shouldShowAd runs only when the first four hold.
+        boolean showOpenAd = false;
+        if ((AdManager.getDailyShowCount(this, openAdKey) < adSettings.showsPerDay) &&
+                (AdManager.getDailyClickCount(this, openAdKey) < adSettings.clicksPerDay) &&
                 (prefs.getLong("spreads", 0) < 1) &&
                 (prefs.getBoolean("tread", false)) &&
-                (AdManager.shouldShowAd(this, asians, cvm.minimum, cvm.interval, cvm.maximum))) {
-            an = true;
+                (AdManager.shouldShowAd(this, openAdKey, adSettings.minimum, adSettings.interval, adSettings.maximum))) {
+            showOpenAd = true;
         }
 
-        // This branch is taken only when an is false. That keeps cvm from lisp31 for the an block
-        // below, even though this branch replaces it.
-        if ((AdManager.getDailyShowCount(this, precision) == 0 && !an) && spreadCount < 1 && openCount < 5) {
+        // This branch is taken only when showOpenAd is false. That keeps adSettings from lisp31 for
+        // the showOpenAd block below, even though this branch replaces it.
+        if ((AdManager.getDailyShowCount(this, totalAdKey) == 0 && !showOpenAd) && spreadCount < 1 && openCount < 5) {
             ((TextView) findViewById(R.id.mrigankamouli)).setText(prefs.getString("vitality", ""));
             rate.setVisibility(View.VISIBLE);
 
             // Parse again so the lisp32 settings drive this branch rather than the lisp31 ones.
-            gs = new Gson().fromJson(prefs.getString("superior", ""), curricula.class);
-            if (gs.lisp32 == null) {
-                gs.lisp32 = "";
+            settings = new Gson().fromJson(prefs.getString("superior", ""), curricula.class);
+            if (settings.lisp32 == null) {
+                settings.lisp32 = "";
             }
-            cvm = new oppilmani(gs.lisp32);
+            adSettings = new oppilmani(settings.lisp32);
 
             // The counter check allows this branch on at most five opens while spreadCount is
             // still zero.
-            if (((!prefs.getBoolean("tread", false) || AdManager.getDailyShowCount(this, precision) == 0) &&
-                    (tits + lois) > gs.finland && gs.deeds.equals(shelton)) ||
+            if (((!prefs.getBoolean("tread", false) || AdManager.getDailyShowCount(this, totalAdKey) == 0) &&
+                    (tits + lois) > settings.finland && settings.deeds.equals(shelton)) ||
                     (((programme + purnanada) > 15) && ((tits + lois) > 1))) {
 
-                sticky.setVisibility(View.GONE);
+                getNowButton.setVisibility(View.GONE);
 
-                RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) curious.getLayoutParams();
+                RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) premiumButton.getLayoutParams();
 
                 // Passing 0 as the subject clears ALIGN_PARENT_RIGHT. Without that,
                 // CENTER_IN_PARENT would be combined with the right alignment.
                 rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 rp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                curious.setLayoutParams(rp);
+                premiumButton.setLayoutParams(rp);
 
                 // Persist and mirror the open counter, so the limit in the branch above also holds
                 // across launches.
@@ -167,29 +167,29 @@ public class stating extends Activity {
         ((TextView) findViewById(R.id.carbs)).setText(prefs.getString("nearly", ""));
         ((TextView) findViewById(R.id.subinay)).setText(prefs.getString("insure", ""));
 
-        if (an) {
-            AdManager.setAdNetwork(cvm.network);
+        if (showOpenAd) {
+            AdManager.setAdNetwork(adSettings.network);
 
-            AdManager.loadAd(cvm.adId, this,
-                    cvm.waitMillis, asians);
+            AdManager.loadAd(adSettings.adId, this,
+                    adSettings.waitMillis, openAdKey);
         }
 
-        // gs is either the first parse or the second one. Either can leave lisp32 null, so guard
-        // again before building cvm.
-        if (gs.lisp32 == null) {
-            gs.lisp32 = "";
+        // settings is either the first parse or the second one. Either can leave lisp32 null, so
+        // guard again before building adSettings.
+        if (settings.lisp32 == null) {
+            settings.lisp32 = "";
         }
 
-        cvm = new oppilmani(gs.lisp32);
+        adSettings = new oppilmani(settings.lisp32);
 
         // This is the same gate as in barbara and onResume, but without AdManager.shouldShowAd.
-        if (AdManager.getDailyShowCount(this, expense) < cvm.showsPerDay &&
-                AdManager.getDailyClickCount(this, expense) < cvm.clicksPerDay &&
+        if (AdManager.getDailyShowCount(this, laterAdKey) < adSettings.showsPerDay &&
+                AdManager.getDailyClickCount(this, laterAdKey) < adSettings.clicksPerDay &&
                 (prefs.getLong("spreads", 0) < 1) &&
                 (prefs.getBoolean("tread", false))) {
-            AdManager.setAdNetwork(cvm.network);
+            AdManager.setAdNetwork(adSettings.network);
 
-            AdManager.loadAdWithLog(cvm.adId, this, expense);
+            AdManager.loadAdWithLog(adSettings.adId, this, laterAdKey);
         }
 
 
@@ -210,54 +210,54 @@ public class stating extends Activity {
         // another screen, run the checks.
         resumeCount++;
 
-        // The screen stays open if the marker equals enterprise, or equals swift while AdManager.lastAdKey
-        // equals asians, or still equals dyerValue. Any other value closes it.
-        boolean remo = true;
+        // The screen stays open if the marker equals waitMarker, or equals adMarker while
+        // AdManager.lastAdKey equals openAdKey, or still equals dyerValue. Any other value closes it.
+        boolean stay = true;
         if (resumeCount > 1) {
             // Stay open only when returning from one of the expected destinations
-            if (!prefs.getString("dyer", "").equals(enterprise)) {
-                if (!prefs.getString("dyer", "").equals(swift)) {
+            if (!prefs.getString("dyer", "").equals(waitMarker)) {
+                if (!prefs.getString("dyer", "").equals(adMarker)) {
                     if (!prefs.getString("dyer", "").equals(dyerValue)) {
-                        remo = false;
+                        stay = false;
                     }
                 } else {
-                    if (!AdManager.lastAdKey.equals(asians)) {
-                        remo = false;
+                    if (!AdManager.lastAdKey.equals(openAdKey)) {
+                        stay = false;
                     }
                 }
             }
 
-            if (remo) {
-                curricula gs = new Gson().fromJson(prefs.getString("superior", ""), curricula.class);
-                if (gs.lisp32 == null) {
-                    gs.lisp32 = "";
+            if (stay) {
+                curricula settings = new Gson().fromJson(prefs.getString("superior", ""), curricula.class);
+                if (settings.lisp32 == null) {
+                    settings.lisp32 = "";
                 }
-                oppilmani cvm = new oppilmani(gs.lisp32);
+                oppilmani adSettings = new oppilmani(settings.lisp32);
 
-                if (AdManager.getDailyShowCount(this, expense) < cvm.showsPerDay &&
-                        AdManager.getDailyClickCount(this, expense) < cvm.clicksPerDay &&
+                if (AdManager.getDailyShowCount(this, laterAdKey) < adSettings.showsPerDay &&
+                        AdManager.getDailyClickCount(this, laterAdKey) < adSettings.clicksPerDay &&
                         (prefs.getLong("spreads", 0) < 1) &&
                         (prefs.getBoolean("tread", false))) {
                     // When AdManager.isAdReady is true, this runs only if AdManager.lastLoadedAdKey differs from
-                    // expense, and AdManager.destroyAd runs first.
+                    // laterAdKey, and AdManager.destroyAd runs first.
                     if (AdManager.isAdReady(this)) {
-                        if (!AdManager.lastLoadedAdKey.equals(expense)) {
+                        if (!AdManager.lastLoadedAdKey.equals(laterAdKey)) {
                             AdManager.destroyAd(this);
-                            AdManager.setAdNetwork(cvm.network);
+                            AdManager.setAdNetwork(adSettings.network);
 
-                            AdManager.loadAdWithLog(cvm.adId, this, expense);
+                            AdManager.loadAdWithLog(adSettings.adId, this, laterAdKey);
                         }
                     } else {
-                        AdManager.setAdNetwork(cvm.network);
+                        AdManager.setAdNetwork(adSettings.network);
 
-                        AdManager.loadAdWithLog(cvm.adId, this, expense);
+                        AdManager.loadAdWithLog(adSettings.adId, this, laterAdKey);
                     }
                 }
             }
 
             // The marker is reset on both paths, so every return is judged by the value set just
             // before leaving.
-            if (!remo) {
+            if (!stay) {
                 getSharedPreferences("denied", MODE_PRIVATE).edit().putString("dyer", dyerValue).apply();
                 finish();
             } else {
@@ -266,17 +266,17 @@ public class stating extends Activity {
         }
     }
 
-    @Override protected void onActivityResult(int pos, int which, Intent event) {
-        AdManager.onActivityResult(pos, which, event);
+    @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
-     * Opens searchable + pkg with the first activity from the package named by tourist. If no such
-     * activity exists, it opens bikram + pkg with the default handler.
+     * Opens storeLink + pkg with the first activity from the package named by storePackage. If no
+     * such activity exists, it opens fallbackStoreLink + pkg with the default handler.
      */
     public void refuse(Context con, String pkg) {
         Intent mIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(searchable + pkg));
+                Uri.parse(storeLink + pkg));
         PackageManager manager = con.getPackageManager();
 
         // Look for a handler of the link inside the preferred package
@@ -284,7 +284,7 @@ public class stating extends Activity {
         boolean marketFound = false;
         for (ResolveInfo info : infos) {
 
-            if (!info.activityInfo.applicationInfo.packageName.equals(tourist)) {
+            if (!info.activityInfo.applicationInfo.packageName.equals(storePackage)) {
                 continue;
             }
             ComponentName mClickActivityComponent = new ComponentName(
@@ -304,7 +304,7 @@ public class stating extends Activity {
             // This call can throw ActivityNotFoundException. rowan catches it and closes the
             // screen.
             Intent i = new Intent(Intent.ACTION_VIEW, Uri
-                    .parse(bikram + pkg));
+                    .parse(fallbackStoreLink + pkg));
             con.startActivity(i);
         }
 
@@ -315,110 +315,110 @@ public class stating extends Activity {
          * This is parsed once, when the listener is created in onCreate. Later changes to
          * "superior" are not seen, and shark must be non-null.
          */
-        curricula nerves = new Gson().fromJson(prefs.getString("superior", ""), curricula.class);
+        curricula settings = new Gson().fromJson(prefs.getString("superior", ""), curricula.class);
 
-        stating utensils;
+        stating screen;
 
         rowan(stating stat) {
-            utensils = stat;
+            screen = stat;
         }
 
         @Override
-        public void onClick(final View packet) {
+        public void onClick(final View view) {
             // This uses the same condition as the rating branch in onCreate, so the button's
             // action matches what was shown.
-            boolean duplicate = (AdManager.getDailyShowCount(utensils, precision) == 0 &&
-                    (utensils.spreadCount < 1 && utensils.openCount < 5));
+            boolean rateMode = (AdManager.getDailyShowCount(screen, totalAdKey) == 0 &&
+                    (screen.spreadCount < 1 && screen.openCount < 5));
 
             Intent i;
-            if (duplicate) {
+            if (rateMode) {
                 try {
                     // If refuse throws, the spread counter is not incremented and the screen
                     // closes.
-                    refuse(utensils, utensils.getPackageName());
+                    refuse(screen, screen.getPackageName());
 
-                    utensils.editor = utensils.prefs.edit();
-                    long value = utensils.prefs.getLong("spreads", 0) + 1;
-                    utensils.editor.putLong("spreads", value);
-                    utensils.editor.apply();
+                    screen.editor = screen.prefs.edit();
+                    long value = screen.prefs.getLong("spreads", 0) + 1;
+                    screen.editor.putLong("spreads", value);
+                    screen.editor.apply();
 
                     prefs = getSharedPreferences("denied", MODE_PRIVATE);
 
-                    utensils.spreadCount = utensils.spreadCount + 1;
+                    screen.spreadCount = screen.spreadCount + 1;
                 } catch (ActivityNotFoundException anf) {
-                    utensils.finish();
+                    screen.finish();
                 }
 
-            } else if (((utensils.tits + utensils.lois) % 2 == 0 &&
-                    (nerves.shark.toLowerCase().equals(religions))) ||
-                    nerves.shark.toLowerCase().equals(morrison)) {
-                i = new Intent(Intent.ACTION_VIEW, Uri.parse(oppose
-                        + utensils.prefs.getString("ncaa", "")
+            } else if (((screen.tits + screen.lois) % 2 == 0 &&
+                    (settings.shark.toLowerCase().equals(evenLinkMode))) ||
+                    settings.shark.toLowerCase().equals(alwaysLinkMode)) {
+                i = new Intent(Intent.ACTION_VIEW, Uri.parse(configuredLink
+                        + screen.prefs.getString("ncaa", "")
                 ));
-                i.addFlags(tempo);
+                i.addFlags(linkFlags);
 
                 try {
                     // The marker is set before leaving, and onResume compares it on return.
-                    getSharedPreferences("denied", MODE_PRIVATE).edit().putString("dyer", obey).apply();
+                    getSharedPreferences("denied", MODE_PRIVATE).edit().putString("dyer", linkMarker).apply();
 
-                    utensils.startActivity(i);
+                    screen.startActivity(i);
                 } catch (ActivityNotFoundException anf) {
-                    utensils.finish();
+                    screen.finish();
                 }
             } else {
-                utensils.startActivity(new Intent(utensils, colony.class));
+                screen.startActivity(new Intent(screen, colony.class));
             }
 
         }
     }
 
     class barbara implements View.OnClickListener {
-        stating patterns;
+        stating screen;
 
         barbara(stating stat) {
-            patterns = stat;
+            screen = stat;
         }
 
         @Override
-        public void onClick(final View packet) {
-            curricula gs = new Gson().fromJson(prefs.getString("superior", ""), curricula.class);
-            if (gs.lisp32 == null) {
-                gs.lisp32 = "";
+        public void onClick(final View view) {
+            curricula settings = new Gson().fromJson(prefs.getString("superior", ""), curricula.class);
+            if (settings.lisp32 == null) {
+                settings.lisp32 = "";
             }
-            oppilmani cvm = new oppilmani(gs.lisp32);
+            oppilmani adSettings = new oppilmani(settings.lisp32);
 
             // This matches onCreate's lisp32 gate with AdManager.shouldShowAd added. In every other case the
             // button just closes the screen.
-            if (AdManager.getDailyShowCount(patterns, expense) < cvm.showsPerDay &&
-                    AdManager.getDailyClickCount(patterns, expense) < cvm.clicksPerDay &&
+            if (AdManager.getDailyShowCount(screen, laterAdKey) < adSettings.showsPerDay &&
+                    AdManager.getDailyClickCount(screen, laterAdKey) < adSettings.clicksPerDay &&
                     (prefs.getLong("spreads", 0) < 1) &&
                     (prefs.getBoolean("tread", false)) &&
-                    (AdManager.shouldShowAd(patterns, expense, cvm.minimum, cvm.interval, cvm.maximum))) {
+                    (AdManager.shouldShowAd(screen, laterAdKey, adSettings.minimum, adSettings.interval, adSettings.maximum))) {
 
-                if (AdManager.isAdReady(patterns)) {
-                    AdManager.showInterstitialAd(patterns, cvm.waitMillis, expense);
+                if (AdManager.isAdReady(screen)) {
+                    AdManager.showInterstitialAd(screen, adSettings.waitMillis, laterAdKey);
                 } else {
-                    patterns.finish();
+                    screen.finish();
                 }
 
             } else {
 
-                patterns.finish();
+                screen.finish();
 
             }
         }
     }
 
     class balaji implements View.OnClickListener {
-        stating patterns;
+        stating screen;
 
         balaji(stating stat) {
-            patterns = stat;
+            screen = stat;
         }
 
         @Override
-        public void onClick(final View packet) {
-            patterns.finish();
+        public void onClick(final View view) {
+            screen.finish();
         }
     }
 

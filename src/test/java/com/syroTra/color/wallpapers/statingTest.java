@@ -295,11 +295,11 @@ public class statingTest {
     }
 
     @Test public void shortSettingsLeaveTheRestEmpty() {
-        oppilmani cvm = new oppilmani("3,4");
-        assertEquals(3, cvm.showsPerDay);
-        assertEquals(4, cvm.clicksPerDay);
-        assertEquals(0, cvm.maximum + cvm.waitMillis);
-        assertEquals("", cvm.network + cvm.adId);
+        oppilmani adSettings = new oppilmani("3,4");
+        assertEquals(3, adSettings.showsPerDay);
+        assertEquals(4, adSettings.clicksPerDay);
+        assertEquals(0, adSettings.maximum + adSettings.waitMillis);
+        assertEquals("", adSettings.network + adSettings.adId);
         assertEquals(0, new oppilmani("").showsPerDay);
     }
 }
